@@ -1,0 +1,4 @@
+package cc.fennelin.android.model;
+
+public class Common {
+}
