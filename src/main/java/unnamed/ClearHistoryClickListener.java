@@ -16,7 +16,7 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
         // Clears stored prefs, then the in-memory list, then notifies the adapter so the view
         // matches the emptied list.
         this.parent.activity.getSharedPreferences("network_url", 0).edit().clear().commit();
-        MainActivity.getHistoryList(this.parent.activity).clear();
+        MainActivity.getHistoryItems(this.parent.activity).clear();
         MainActivity.getHistoryAdapter(this.parent.activity).notifyDataSetChanged();
     }
 }

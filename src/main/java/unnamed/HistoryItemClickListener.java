@@ -30,9 +30,9 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
         }
         // Other rows index the history list, whose entries are maps holding the search text under
         // "info".
-        MainActivity.getSearchInput(this.activity).setText((CharSequence) ((HashMap) MainActivity.getHistoryList(this.activity).get(position)).get("info"));
-        MainActivity.startSearch(this.activity);
+        MainActivity.getSearchInput(this.activity).setText((CharSequence) ((HashMap) MainActivity.getHistoryItems(this.activity).get(position)).get("info"));
+        MainActivity.searchFrom(this.activity);
         MainActivity.getHistoryPanel(this.activity).setVisibility(View.GONE);
-        MainActivity.getBrowserPanel(this.activity).setVisibility(View.VISIBLE);
+        MainActivity.getBrowserBar(this.activity).setVisibility(View.VISIBLE);
     }
 }

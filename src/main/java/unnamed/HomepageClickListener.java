@@ -19,15 +19,15 @@ public final class HomepageClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The index is stored first because both arrays below are read at it. email_items and
-        // email must share order and length.
-        MainActivity.setHomepageIndex(activity, MainActivity.getSelectedIndex(activity));
-        MainActivity.setHomeUrl(activity, MainActivity.getContext(activity).getResources().getStringArray(R.array.email_items)[MainActivity.getHomepageIndex(activity)]);
+        // The index is stored first because both arrays below are read at it. setting_homepage_url and
+        // setting_homepage must share order and length.
+        MainActivity.setHomepageIndex(activity, MainActivity.getPendingIndex(activity));
+        MainActivity.setHomeUrl(activity, MainActivity.getContext(activity).getResources().getStringArray(R.array.setting_homepage_url)[MainActivity.getHomepageIndex(activity)]);
         // The choice persists under "homepage_index", and event "1002" records the matching entry
-        // from email.
-        MainActivity.getSettings(activity).edit().putInt("homepage_index", MainActivity.getHomepageIndex(activity)).commit();
+        // from setting_homepage.
+        MainActivity.getPreferences(activity).edit().putInt("homepage_index", MainActivity.getHomepageIndex(activity)).commit();
         Map<String, String> info = new HashMap<String, String>();
-        info.put("homepage", MainActivity.getContext(activity).getResources().getStringArray(R.array.email)[MainActivity.getHomepageIndex(activity)]);
+        info.put("homepage", MainActivity.getContext(activity).getResources().getStringArray(R.array.setting_homepage)[MainActivity.getHomepageIndex(activity)]);
         MobclickAgent.onEvent(MainActivity.getContext(activity), "1002", info);
     }
 }

@@ -16,20 +16,20 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // Focus swaps the history panel in for the browser, and losing focus swaps them back.
         if (hasFocus) {
             MainActivity.getHistoryPanel(this.activity).setVisibility(View.VISIBLE);
-            MainActivity.getBrowserPanel(this.activity).setVisibility(View.GONE);
+            MainActivity.getBrowserBar(this.activity).setVisibility(View.GONE);
         } else {
             MainActivity.getHistoryPanel(this.activity).setVisibility(View.GONE);
-            MainActivity.getBrowserPanel(this.activity).setVisibility(View.VISIBLE);
+            MainActivity.getBrowserBar(this.activity).setVisibility(View.VISIBLE);
         }
         // Clear and search buttons appear only when focused with non-empty text. Otherwise the
-        // hint shows and both buttons hide.
+        // speak button shows and both buttons hide.
         if (hasFocus && MainActivity.getSearchInput(this.activity).getText().toString() != null && !MainActivity.getSearchInput(this.activity).getText().toString().equals("")) {
-            MainActivity.getSearchHint(this.activity).setVisibility(View.GONE);
+            MainActivity.getSpeakButton(this.activity).setVisibility(View.GONE);
             MainActivity.getClearButton(this.activity).setVisibility(View.VISIBLE);
             MainActivity.getSearchButton(this.activity).setVisibility(View.VISIBLE);
             return;
         }
-        MainActivity.getSearchHint(this.activity).setVisibility(View.VISIBLE);
+        MainActivity.getSpeakButton(this.activity).setVisibility(View.VISIBLE);
         MainActivity.getClearButton(this.activity).setVisibility(View.GONE);
         MainActivity.getSearchButton(this.activity).setVisibility(View.GONE);
     }

@@ -32,13 +32,13 @@ public final class SearchWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String decode;
         boolean shouldOverrideUrlLoading = false;
-        MainActivity.beforeUrlLoading(this.activity);
+        MainActivity.exitAppFrom(this.activity);
         // "search:" URLs are never loaded. The decoded text goes into the search input and a
         // search starts; other URLs get the default handling.
         if (url.startsWith("search:")) {
             decode = URLDecoder.decode(url.substring(9, url.length()));
             MainActivity.getSearchInput(this.activity).setText(decode);
-            MainActivity.startSearch(this.activity);
+            MainActivity.searchFrom(this.activity);
         } else {
             shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
         }

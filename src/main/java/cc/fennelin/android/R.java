@@ -8,4 +8,307 @@ package cc.fennelin.android;
  */
 
 public final class R {
+
+    /** Animations for transitions among the search flow. */
+    public static final class anim {
+
+        /** The closing animation for the corpus selection panel. */
+        public static final int corpus_selector_close=0x7f040000;
+
+        /** The opening animation for the corpus selection panel. */
+        public static final int corpus_selector_open=0x7f040001;
+    }
+
+    /** Contains arrays of strings and integers */
+    public static final class array {
+
+        /** Contains available homepages */
+        public static final int setting_homepage=0x7f060000;
+
+        /** Contains urls of available homepages */
+        public static final int setting_homepage_url=0x7f060001;
+    }
+
+    /** Attributes for the UI. */
+    public static final class attr {
+    }
+
+    /** The graphical drawables for UI. */
+    public static final class drawable {
+        public static final int SettingsActivityBackGround = 2130837583;
+        public static final int aaa = 2130837504;
+        public static final int base_setting_content_line = 2130837505;
+        public static final int browser_back = 2130837506;
+        public static final int browser_back_dis = 2130837507;
+        public static final int browser_back_dn = 2130837508;
+        public static final int browser_back_selector = 2130837509;
+        public static final int browser_divider = 2130837510;
+        public static final int browser_forword = 2130837511;
+        public static final int browser_forword_dis = 2130837512;
+        public static final int browser_forword_dn = 2130837513;
+        public static final int browser_forword_selector = 2130837514;
+        public static final int browser_home_disable = 2130837515;
+        public static final int browser_home_nomal = 2130837516;
+        public static final int browser_home_press = 2130837517;
+        public static final int browser_home_selector = 2130837518;
+        public static final int browser_menu_share_normal = 2130837519;
+        public static final int browser_menu_share_press = 2130837520;
+        public static final int browser_open = 2130837521;
+        public static final int browser_open_dis = 2130837522;
+        public static final int browser_open_dn = 2130837523;
+        public static final int browser_open_selector = 2130837524;
+        public static final int browser_refresh = 2130837525;
+        public static final int browser_refresh_dis = 2130837526;
+        public static final int browser_refresh_dn = 2130837527;
+        public static final int browser_refresh_selector = 2130837528;
+        public static final int browser_toolbar_bg = 2130837529;
+        public static final int browser_toolbar_tab_normal = 2130837530;
+        public static final int browser_toolbar_tab_pressed = 2130837531;
+        public static final int btn_search_dialog = 2130837532;
+        public static final int btn_search_dialog_default = 2130837533;
+        public static final int btn_search_dialog_pressed = 2130837534;
+        public static final int btn_search_dialog_selected = 2130837535;
+        public static final int button_back_selector = 2130837536;
+        public static final int button_press = 2130837537;
+        public static final int corpus_indicator_bg = 2130837538;
+        public static final int corpus_indicator_bg_focused = 2130837539;
+        public static final int corpus_indicator_bg_normal = 2130837540;
+        public static final int corpus_indicator_bg_pressed = 2130837541;
+        public static final int corpus_selector_arrow_up = 2130837542;
+        public static final int corpus_selector_bg = 2130837543;
+        public static final int divider_horizontal_bright = 2130837544;
+        public static final int downing_progress_bar_download = 2130837545;
+        public static final int edit_query_background = 2130837546;
+        public static final int edit_query_background_normal = 2130837547;
+        public static final int edit_query_background_pressed = 2130837548;
+        public static final int edit_query_background_selected = 2130837549;
+        public static final int game = 2130837550;
+        public static final int home_tips = 2130837587;
+        public static final int ic_action_search = 2130837551;
+        public static final int ic_btn_clear = 2130837552;
+        public static final int ic_btn_search = 2130837553;
+        public static final int ic_btn_speak_now = 2130837554;
+        public static final int ic_dialog_menu_generic = 2130837555;
+        public static final int icon = 2130837556;
+        public static final int local = 2130837557;
+        public static final int magnifying_glass = 2130837558;
+        public static final int menu_exit = 2130837559;
+        public static final int menu_receive = 2130837560;
+        public static final int menu_setting_normal = 2130837561;
+        public static final int menu_setting_pressed = 2130837562;
+        public static final int mp3 = 2130837563;
+        public static final int news = 2130837564;
+        public static final int novel = 2130837565;
+        public static final int null_drawable = 2130837584;
+        public static final int pictures = 2130837566;
+        public static final int preview_widget = 2130837567;
+        public static final int progress_bar = 2130837568;
+        public static final int progress_bar_bg = 2130837569;
+        public static final int search_bg_normal = 2130837585;
+        public static final int search_bg_press = 2130837586;
+        public static final int search_plate_global = 2130837570;
+        public static final int search_sug_history_normal = 2130837571;
+        public static final int searchbox_selected = 2130837572;
+        public static final int shop = 2130837573;
+        public static final int software = 2130837574;
+        public static final int speak_cancel_btn = 2130837575;
+        public static final int video = 2130837576;
+        public static final int vs_dialog_white = 2130837577;
+        public static final int web = 2130837578;
+        public static final int widget_background = 2130837579;
+        public static final int widget_textfield_dn = 2130837580;
+        public static final int widget_textfield_up = 2130837581;
+        public static final int widget_textinput_selector = 2130837582;
+    }
+
+    /**Ids of the UI widgets*/
+    public static final class id {
+
+        /** The back button on the toolbar */
+        public static final int browser_back=0x7f0a0001;
+
+        /** The browser toolbar */
+        public static final int browser_bar=0x7f0a0015;
+
+        /** The forword button on the toolbar */
+        public static final int browser_forword=0x7f0a0002;
+
+        /** The home button on the toolbar.*/
+        public static final int browser_home=0x7f0a0000;
+
+        /** The open button on the toolbar */
+        public static final int browser_open=0x7f0a0004;
+
+        /** The refresh button on the toolbar */
+        public static final int browser_refresh=0x7f0a0003;
+
+        /** The button for clearing history searches */
+        public static final int clear_history=0x7f0a0005;
+
+        public static final int cancel_btn=0x7f0a001b;
+
+        /** The grid view showing all available corpora */
+        public static final int corpus_grid=0x7f0a000a;
+
+        /** The button in the search box for popping up the corpus selection panel.<br/>
+         *  This button shows an image indicating the selected corpus */
+        public static final int corpus_indicator=0x7f0a000c;
+
+        public static final int corpus_selector_arrow=0x7f0a0007;
+
+        public static final int corpus_selector_frame=0x7f0a0008;
+
+        public static final int corpus_selector_header=0x7f0a0009;
+
+        public static final int diverline=0x7f0a001a;
+
+        public static final int hhhhh=0x7f0a0017;
+
+        /** The panel that contains the history searches */
+        public static final int history_panel=0x7f0a0013;
+
+        public static final int listView1=0x7f0a0019;
+
+        /** The list of history searches */
+        public static final int listhistory=0x7f0a0014;
+
+        public static final int main=0x7f0a0016;
+
+        public static final int panel=0x7f0a000b;
+
+        /** The progress bar for loading webpages */
+        public static final int progressbar_loading=0x7f0a0011;
+
+        /** The button for initiating search */
+        public static final int search_go_btn=0x7f0a0010;
+
+        /** The search input box */
+        public static final int search_input_box=0x7f0a000e;
+
+        /** The icon in each item of the corpus selection panel */
+        public static final int source_icon=0x7f0a0006;
+
+        public static final int speak_btn=0x7f0a0018;
+
+        /** The button for initiating speech search */
+        public static final int speak_go_btn=0x7f0a000f;
+
+        public static final int speak_result_img=0x7f0a001c;
+
+        public static final int speak_result_txt=0x7f0a001d;
+
+        /** The text view in each autocomplete row */
+        public static final int suggestionname=0x7f0a001f;
+
+        /** The ImageView indicating the corpus associated with a autocomplete row */
+        public static final int suggetionimage=0x7f0a001e;
+
+        public static final int umeng_common_app=0x7f0a0020;
+
+        public static final int umeng_common_appIcon=0x7f0a0021;
+
+        public static final int umeng_common_description=0x7f0a0025;
+
+        public static final int umeng_common_notification=0x7f0a0023;
+
+        public static final int umeng_common_progress_bar=0x7f0a0026;
+
+        public static final int umeng_common_progress_text=0x7f0a0022;
+
+        public static final int umeng_common_title=0x7f0a0024;
+
+        public static final int widget_corpus_indicator=0x7f0a0027;
+
+        public static final int widget_edit=0x7f0a0028;
+
+        public static final int widget_edit2=0x7f0a0029;
+
+        /**Button for clearing text inside the search box */
+        public static final int words_cancel=0x7f0a000d;
+
+        /**The WebView for loading and displaying webpages */
+        public static final int wv=0x7f0a0012;
+    }
+
+    /** Misc numerical constants */
+    public static final class integer {
+
+        /** Number of columns in the corpus selection dialog */
+        public static final int corpus_selection_dialog_columns=0x7f070000;
+    }
+
+    /** The UI layouts */
+    public static final class layout {
+
+        /** Layout of the browser toolbar */
+        public static final int browser_toolbar=0x7f030000;
+
+        /** Layout of the footview for alert to clear history seaches */
+        public static final int clearhistoryfootview=0x7f030001;
+
+        /** Layout of each item in the corpora selection panel */
+        public static final int corpus_list_item=0x7f030002;
+
+        /** Layout of the corpora selection panel */
+        public static final int corpus_selection_dialog=0x7f030003;
+
+        /** put it into MainActivity's content area */
+        public static final int search_activity_layout=0x7f030004;
+
+        public static final int speak_result=0x7f030005;
+
+        public static final int speak_result_item=0x7f030006;
+
+        public static final int suggestion_row=0x7f030007;
+
+        public static final int umeng_common_download_notification=0x7f030008;
+
+        /** The main layout of this widget. */
+        public static final int widget=0x7f030009;
+    }
+
+    /** Contains string resources */
+    public static final class string {
+
+        public static final int UMAppUpdate=0x7f080007;
+
+        public static final int UMBreak_Network=0x7f080002;
+
+        public static final int UMDialog_InstallAPK=0x7f08000a;
+
+        public static final int UMGprsCondition=0x7f080005;
+
+        public static final int UMNewVersion=0x7f080004;
+
+        public static final int UMNotNow=0x7f080008;
+
+        public static final int UMToast_IsUpdating=0x7f080009;
+
+        public static final int UMUpdateNow=0x7f080006;
+
+        public static final int UMUpdateTitle=0x7f080003;
+
+        /** The name of the application */
+        public static final int app_name=0x7f080000;
+
+        public static final int fennelin_hint=0x7f080001;
+    }
+
+    /**Styles for UI components */
+    public static final class style {
+
+        public static final int AppTheme=0x7f090000;
+
+        /** The animations of the opening and closing of the selection panel */
+        public static final int dialogWindowAnim=0x7f090001;
+
+        public static final int downing_progressBar_download=0x7f090002;
+    }
+
+    /** Resources describing the search widgets */
+    public static final class xml {
+
+        /** Search Widget Info */
+        public static final int search_widget_info=0x7f050000;
+    }
 }

@@ -35,11 +35,11 @@ public class SpeakActivity extends Activity implements AdapterView.OnItemClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_speak);
-        listView = (ListView) findViewById(R.id.lv_wordlist);
-        cancelView = findViewById(R.id.tv_cancel);
-        micButton = (ImageView) findViewById(R.id.iv_mic);
-        loadingView = findViewById(R.id.listening_layout);
+        setContentView(R.layout.speak_result);
+        listView = (ListView) findViewById(R.id.listView1);
+        cancelView = findViewById(R.id.cancel_btn);
+        micButton = (ImageView) findViewById(R.id.speak_btn);
+        loadingView = findViewById(R.id.hhhhh);
         loadingView.setVisibility(View.VISIBLE);
         micButton.setOnClickListener(this);
 
@@ -51,7 +51,7 @@ public class SpeakActivity extends Activity implements AdapterView.OnItemClickLi
             map.put("text", word);
             results.add(map);
         }
-        SimpleAdapter simpleAdapter = new SimpleAdapter(context, results, R.layout.main_speech_result_item, new String[] { "img", "text" }, new int[] { R.id.list_iv, R.id.list_tv });
+        SimpleAdapter simpleAdapter = new SimpleAdapter(context, results, R.layout.speak_result_item, new String[] { "img", "text" }, new int[] { R.id.speak_result_img, R.id.speak_result_txt });
         listView.setAdapter(simpleAdapter);
         listView.setOnItemClickListener(this);
         cancelView.setOnClickListener(this);
@@ -82,10 +82,10 @@ public class SpeakActivity extends Activity implements AdapterView.OnItemClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.iv_mic:
+        case R.id.speak_btn:
             setResult(1113);
             // falls through: the page is closed in both cases
-        case R.id.tv_cancel:
+        case R.id.cancel_btn:
             finish();
             break;
         default:
@@ -105,7 +105,7 @@ public class SpeakActivity extends Activity implements AdapterView.OnItemClickLi
                 map.put("text", word);
                 results.add(map);
             }
-            SimpleAdapter simpleAdapter = new SimpleAdapter(context, results, R.layout.main_speech_result_item, new String[] { "img", "text" }, new int[] { R.id.list_iv, R.id.list_tv });
+            SimpleAdapter simpleAdapter = new SimpleAdapter(context, results, R.layout.speak_result_item, new String[] { "img", "text" }, new int[] { R.id.speak_result_img, R.id.speak_result_txt });
             listView.setAdapter(simpleAdapter);
         }
     }

@@ -37,7 +37,7 @@ public class SearchWidget extends AppWidgetProvider {
 			RemoteViews remoteView = new RemoteViews(context.getPackageName(),
 					R.layout.widget);
 
-			remoteView.setOnClickPendingIntent(R.id.widget_titlebar,
+			remoteView.setOnClickPendingIntent(R.id.widget_corpus_indicator,
 					pendingIntentTitlebar);
 			remoteView.setOnClickPendingIntent(R.id.widget_edit,
 					pendingIntent1);

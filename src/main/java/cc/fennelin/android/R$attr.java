@@ -1,5 +1,0 @@
-package cc.fennelin.android;
-
-/** Attributes for the UI. */
-public final class R$attr {
-}
