@@ -3,6 +3,7 @@ package cc.fennelin.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import cc.fennelin.android.util.SearchWidget;
+
+import com.iflytek.ui.RecognizerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -260,5 +263,9 @@ public class MainActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.corpus_grid));
         activity = launch("two");
         assertTrue(MainActivity.getSearchInput(activity).hasFocus());
+        launch("three");
+        Dialog speech = ShadowDialog.getLatestDialog();
+        assertTrue(speech instanceof RecognizerDialog && speech.isShowing());
+        speech.cancel();
     }
 }
