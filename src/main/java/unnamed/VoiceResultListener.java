@@ -29,7 +29,7 @@ public final class VoiceResultListener implements RecognizerDialogListener {
     @Override
     public final void onEnd(SpeechError error) {
         // Only a session that ended without error opens the result page, as request 1110 does.
-        if (error == null && !texts.isEmpty()) {
+        if (error == null) {
             Intent intent = new Intent(this.activity, SpeakActivity.class);
             intent.putStringArrayListExtra("list", texts);
             this.activity.startActivityForResult(intent, 1112);
