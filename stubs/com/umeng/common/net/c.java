@@ -7,12 +7,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class c {
-    public int a = 15000;
+    private static final int TIMEOUT = 15000;
 
     public HttpURLConnection a(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(a);
-        connection.setReadTimeout(a);
+        connection.setConnectTimeout(TIMEOUT);
+        connection.setReadTimeout(TIMEOUT);
         return connection;
     }
 }
