@@ -36,7 +36,7 @@ public final class SearchWebViewClient extends WebViewClient {
         // "search:" URLs are never loaded. The decoded text goes into the search input and a
         // search starts; other URLs get the default handling.
         if (url.startsWith("search:")) {
-            decode = URLDecoder.decode(url.substring(9, url.length()));
+            decode = URLDecoder.decode(url.substring(url.startsWith("search://") ? 9 : 7, url.length()));
             MainActivity.getSearchInput(this.activity).setText(decode);
             MainActivity.searchFrom(this.activity);
         } else {

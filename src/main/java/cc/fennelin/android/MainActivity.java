@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -141,8 +142,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         startType = getIntent().getStringExtra("start_type");
 
-        webView.addJavascriptInterface(new SearchJsInterface(MainActivity.this),
-                "search");
+        // Before 4.2 pages could call every public method of the object, getClass() included,
+        // and so run any code; from 4.2 they reach only @JavascriptInterface methods.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new SearchJsInterface(MainActivity.this),
+                    "search");
+        }
 
         channelId = "channel_11";
         channelName = "网页";

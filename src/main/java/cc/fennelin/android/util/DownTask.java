@@ -33,6 +33,7 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
 
     public int filesize;
     public int downsize;
+    private boolean failed;
 
     public DownTask(Context context, String url) {
 
@@ -68,11 +69,14 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
                 out.write(buffer, 0, count);
                 length += count;
                 downsize = length;
-                publishProgress((int) (((float) downsize / (float) filesize) * 100));
+                if (filesize > 0) {
+                    publishProgress((int) (((float) downsize / (float) filesize) * 100));
+                }
             }
 
         } catch (IOException e) {
-            // the download is abandoned silently; the streams are closed below
+            // the partial file is deleted once the streams are closed below; onPostExecute tells the user
+            failed = true;
         } finally {
             try {
                 if (out != null) {
@@ -86,6 +90,9 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
             }
 
         }
+        if (failed && out != null) {
+            new File(downloadDir + "/" + fileName + ".apk").delete();
+        }
 
     }
 
@@ -93,6 +100,7 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
     protected void onPreExecute() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(context, "SD\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_LONG).show();
+            cancel(true);
         } else {
             Toast toast = Toast.makeText(context, "\ufffd\ufffd\ufffd\u06bf\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", Toast.LENGTH_LONG);
             toast.show();
@@ -104,6 +112,14 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... params) {
         downFile();
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        if (failed) {
+            notificationManager.cancel(notificationId);
+            Toast.makeText(context, "Down Failed", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -25,13 +25,13 @@ public class SearchWidget extends AppWidgetProvider {
 		int widgetNum = appWidgetIds.length;
 		for (int i = 0; i < widgetNum; i++) {
 			PendingIntent pendingIntentTitlebar = PendingIntent.getActivity(
-					context, Integer.parseInt("00" + appWidgetIds[i]),
+					context, appWidgetIds[i] * 3,
 					intentTitlebar, PendingIntent.FLAG_CANCEL_CURRENT);
 			PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-					Integer.parseInt("01" + appWidgetIds[i]), intentIcon1,
+					appWidgetIds[i] * 3 + 1, intentIcon1,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			PendingIntent pendingIntent2 = PendingIntent.getActivity(context,
-					Integer.parseInt("02" + appWidgetIds[i]), intentIcon2,
+					appWidgetIds[i] * 3 + 2, intentIcon2,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			RemoteViews remoteView = new RemoteViews(context.getPackageName(),

@@ -137,7 +137,7 @@ public class RecognizerThread extends Thread implements Recorder.RecorderListene
     /**
      * After the first call the field is null, so later calls do nothing.
      */
-    private void releaseRecorder()
+    private synchronized void releaseRecorder()
     {
         if (recorder != null)
         {
@@ -179,13 +179,13 @@ public class RecognizerThread extends Thread implements Recorder.RecorderListene
     }
 
     /**
-     * Once the state is exiting, calls leave it unchanged. Every accepted change restamps
+     * Once the state is exiting, only the move to idle is accepted. Every accepted change restamps
      * lastActiveTime.
      */
     protected synchronized void setState(RecognizerState state)
     {
         if ((this.state != RecognizerState.exiting)
-                || (state == RecognizerState.exiting
+                || (this.state == RecognizerState.exiting
                 && state == RecognizerState.idle))
         {
             this.state = state;

@@ -18,6 +18,7 @@ import cc.fennelin.android.model.DownHistoryModel;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +49,12 @@ public class DownloadTest {
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
+        server.createContext("/cut/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(apk, 0, 1000);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
         server.start();
         try {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -60,6 +67,13 @@ public class DownloadTest {
             }
             assertEquals("100%", text(manager));
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+            new DownTask(app, "http://localhost:" + server.getAddress().getPort() + "/cut/tool.apk").execute();
+            for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 3; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Down Failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(file.exists());
         } finally {
             server.stop(0);
         }
