@@ -50,6 +50,7 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
 
         FileOutputStream out = null;
         InputStream is = null;
+        File apk = new File(downloadDir, fileName + ".apk");
 
         if (!downloadDir.exists()) {
             downloadDir.mkdir();
@@ -59,7 +60,7 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
             URLConnection conn = uri.openConnection();
             conn.connect();
             is = conn.getInputStream();
-            out = new FileOutputStream(downloadDir + "/" + fileName + ".apk");
+            out = new FileOutputStream(apk);
 
             byte[] buffer = new byte[1024];
             int count = 0;
@@ -91,7 +92,7 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
 
         }
         if (failed && out != null) {
-            new File(downloadDir + "/" + fileName + ".apk").delete();
+            apk.delete();
         }
 
     }
