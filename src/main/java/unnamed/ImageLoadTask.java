@@ -32,12 +32,12 @@ public final class ImageLoadTask extends AsyncTask {
     }
 
     /**
-     * When i.a_3 is set, loading waits 3 s first; an interrupt just skips the rest of the wait.
+     * When i.delayLoad is set, loading waits 3 s first; an interrupt just skips the rest of the wait.
      * Returns null when no file exists or reading fails, and onPostExecute still receives that
      * null.
      */
     private Drawable loadDrawable() {
-        if (i.a_3) {
+        if (i.delayLoad) {
             try {
                 Thread.sleep(3000L);
             } catch (InterruptedException e) {

@@ -21,7 +21,7 @@ import unnamed.NetConfigHolder;
 
 public class i {
     /** When set, unnamed.ImageLoadTask waits 3 s before loading. */
-    public static boolean a_3;
+    public static boolean delayLoad;
 
     /** What an image load tells its listener first. */
     public enum b {

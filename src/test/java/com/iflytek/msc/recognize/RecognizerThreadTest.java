@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.iflytek.msc.a.DebugLog;
-import com.iflytek.msc.a.c;
+import com.iflytek.msc.a.SessionRecord;
 import com.iflytek.resource.MscSetting;
 import com.iflytek.speech.RecognizerResult;
 import com.iflytek.speech.ResultListener;
@@ -121,14 +121,14 @@ public class RecognizerThreadTest {
             made.add(d);
         }
         List<File> before = Arrays.asList(made.isEmpty() ? dir.listFiles() : new File[0]);
-        MscSetting.c = true;
+        MscSetting.record = true;
         try {
-            c.a();
-            c.a("begin", true);
+            SessionRecord.begin();
+            SessionRecord.log("begin", true);
             ConcurrentLinkedQueue<byte[]> audio = new ConcurrentLinkedQueue<byte[]>();
             audio.add(new byte[] {1, 2});
             audio.add(new byte[] {3});
-            c.a(audio, context);
+            SessionRecord.saveAudio(audio, context);
             List<String> written = new ArrayList<String>();
             for (File f : dir.listFiles()) {
                 if (!before.contains(f)) {
@@ -140,7 +140,7 @@ public class RecognizerThreadTest {
             assertEquals(1, written.size());
             assertTrue(written.get(0).endsWith("] begin"));
         } finally {
-            MscSetting.c = false;
+            MscSetting.record = false;
             for (File d : made) {
                 d.delete();
             }

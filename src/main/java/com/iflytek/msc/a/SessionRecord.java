@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.iflytek.msc.a_2;
+import com.iflytek.msc.DeviceInfo;
 import com.iflytek.resource.MscSetting;
 
 import java.io.BufferedWriter;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class c {
-	private static long b = 0 ;
-	public static ArrayList<String> a = new ArrayList<String>();
-	private static String a(Context pContext ,boolean isPcm,String name) throws IOException {
+public class SessionRecord {
+	private static long beginTime = 0 ;
+	public static ArrayList<String> lines = new ArrayList<String>();
+	private static String createRecordFile(Context pContext ,boolean isPcm,String name) throws IOException {
 		File file = new File("/sdcard/msc/");
 		//如果文件夹不存在，则新建文件夹
 		if(!file.exists()){
@@ -38,7 +38,7 @@ public class c {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		String pathString = "/sdcard/msc/record/"+name+format.format(date);
-		pathString += "_" + a_2.b(pContext);
+		pathString += "_" + DeviceInfo.getModel(pContext);
 		if(isPcm){
 			pathString += ".pcm";
 		}
@@ -59,37 +59,37 @@ public class c {
 		return pathString;
 	}
 	
-	public static void a(){
-		if(MscSetting.c){
-			a.clear();
-			b = SystemClock.elapsedRealtime();
+	public static void begin(){
+		if(MscSetting.record){
+			lines.clear();
+			beginTime = SystemClock.elapsedRealtime();
 		}
 	}
 	
 	
-	public static void a(long timeCost){
-		if(MscSetting.c )
+	public static void logResultCost(long timeCost){
+		if(MscSetting.record )
 		{
-			a.add("=========================================================");
+			lines.add("=========================================================");
 			String log = "";
 			log = "["+"  "+timeCost+"ms  "+"]"+"  "+"from record end to first result arrive cost";
-			a.add( log);
-			a.add("=========================================================");
+			lines.add( log);
+			lines.add("=========================================================");
 		}
 	}
 	
 	
-	public static void a(Context pContext ,String name){
-		if(MscSetting.c ){
+	public static void saveLog(Context pContext ,String name){
+		if(MscSetting.record ){
 			try {
-				String filepathString = a(pContext,false,name);
+				String filepathString = createRecordFile(pContext,false,name);
 				FileWriter fw = new FileWriter(filepathString,true);
 				BufferedWriter bufferedWriter = new BufferedWriter(fw);
 
 				int i = 0 ;
-				for( ; i < a.size() ; i++ ){
+				for( ; i < lines.size() ; i++ ){
 					bufferedWriter.newLine();
-					bufferedWriter.write(a.get(i));
+					bufferedWriter.write(lines.get(i));
 				}
 
 				bufferedWriter.close();
@@ -108,30 +108,30 @@ public class c {
 	
 
 
-	public static void a(String string1 , String string2){
-		if(MscSetting.c ){
-			String  text ="["+c()+"] "+string1+string2;
-			a.add(text);
+	public static void log(String string1 , String string2){
+		if(MscSetting.record ){
+			String  text ="["+timeStamp()+"] "+string1+string2;
+			lines.add(text);
 		}
 	}
 	
-	public static void a(String string,boolean isNeedSeparate){
-		if(MscSetting.c ){
+	public static void log(String string,boolean isNeedSeparate){
+		if(MscSetting.record ){
 			if(isNeedSeparate){
-				a.add("=========================================================");
+				lines.add("=========================================================");
 			}
-			String  text = "["+c()+"] "+string;
-			a.add(text);
+			String  text = "["+timeStamp()+"] "+string;
+			lines.add(text);
 		}
 	}
 	
 	
-	public static void a(ConcurrentLinkedQueue<byte[]> mAudioDatas,Context context){
-		if(MscSetting.c ){
+	public static void saveAudio(ConcurrentLinkedQueue<byte[]> mAudioDatas,Context context){
+		if(MscSetting.record ){
 			String filepathString = null;
 			FileOutputStream ostream = null;
 			try	{
-				filepathString = a(context,true,"record_");
+				filepathString = createRecordFile(context,true,"record_");
 				ostream = new FileOutputStream(filepathString);
 				for( byte[] buffer : mAudioDatas )
 				{
@@ -161,25 +161,25 @@ public class c {
 				}
 			}
 
-			a(context,"record_");
+			saveLog(context,"record_");
 		}
 	}
 	
 	
-	public static void  b(){
-		if(MscSetting.c && 0!=b){
-			long fetchCost = SystemClock.elapsedRealtime()-b ;
-			b = 0 ;
+	public static void  logFirstDataCost(){
+		if(MscSetting.record && 0!=beginTime){
+			long fetchCost = SystemClock.elapsedRealtime()-beginTime ;
+			beginTime = 0 ;
 			
-			a.add("=========================================================");
+			lines.add("=========================================================");
 			String log = "";
 			log = "["+"  "+fetchCost+"ms  "+"]"+"  "+"from begin to first data arrived cost";
-			a.add( log);
-			a.add("=========================================================");
+			lines.add( log);
+			lines.add("=========================================================");
 		}
 	}
 	
-	private static String c(){
+	private static String timeStamp(){
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss.SSS");
 		String  str = format.format(date);

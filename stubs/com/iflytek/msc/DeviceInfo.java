@@ -4,8 +4,8 @@ package com.iflytek.msc;
 import android.content.Context;
 import android.os.Build;
 
-public class a_2 {
-    public static String b(Context context) {
+public class DeviceInfo {
+    public static String getModel(Context context) {
         return Build.MODEL;
     }
 }
