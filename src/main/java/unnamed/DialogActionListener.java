@@ -14,6 +14,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Any button confirms, because which is ignored.
-        MainActivity.exitAppViaMenu(this.activity);
+        MainActivity.exitAppFrom(this.activity);
     }
 }

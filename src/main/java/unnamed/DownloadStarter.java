@@ -19,7 +19,7 @@ public final class DownloadStarter implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Intent intent = Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(url)), "Choose an application to open with:");
+        Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Choose an application to open with:");
         this.activity.startActivity(intent);
     }
 }

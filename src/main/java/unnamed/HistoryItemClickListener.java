@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import cc.fennelin.android.MainActivity;
 
-import java.util.HashMap;
-
 public final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
@@ -30,7 +28,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
         }
         // Other rows index the history list, whose entries are maps holding the search text under
         // "info".
-        MainActivity.getSearchInput(this.activity).setText((CharSequence) ((HashMap) MainActivity.getHistoryItems(this.activity).get(position)).get("info"));
+        MainActivity.getSearchInput(this.activity).setText(MainActivity.getHistoryItems(this.activity).get(position).get("info"));
         MainActivity.searchFrom(this.activity);
         MainActivity.getHistoryPanel(this.activity).setVisibility(View.GONE);
         MainActivity.getBrowserBar(this.activity).setVisibility(View.VISIBLE);

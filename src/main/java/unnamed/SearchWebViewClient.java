@@ -30,14 +30,12 @@ public final class SearchWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String decode;
         boolean shouldOverrideUrlLoading = false;
-        MainActivity.exitAppFrom(this.activity);
+        MainActivity.updateNavButtonsFrom(this.activity);
         // "search:" URLs are never loaded. The decoded text goes into the search input and a
         // search starts; other URLs get the default handling.
         if (url.startsWith("search:")) {
-            decode = URLDecoder.decode(url.substring(url.startsWith("search://") ? 9 : 7, url.length()));
-            MainActivity.getSearchInput(this.activity).setText(decode);
+            MainActivity.getSearchInput(this.activity).setText(URLDecoder.decode(url.substring(url.startsWith("search://") ? 9 : 7)));
             MainActivity.searchFrom(this.activity);
         } else {
             shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);

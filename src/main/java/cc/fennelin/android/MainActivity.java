@@ -156,8 +156,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
         progressBar = (ProgressBar) findViewById(R.id.progressbar_loading);
         webView.requestFocus();
 
-        AutoCompleteTextView mSearchTextView = this.searchInput;
-
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "network_url", MODE_PRIVATE);
 
@@ -181,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(new HistoryItemClickListener(this));
 
-        mSearchTextView.setOnFocusChangeListener(new SearchFocusListener(this));
+        searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
 
         updateNavButtons();
 
@@ -261,7 +259,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         super.onPause();
         MobclickAgent.onPause(this);
         try {
-            WebView.class.getMethod("onPause").invoke((Object) webView,
+            WebView.class.getMethod("onPause").invoke(webView,
                     (Object[]) null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,11 +342,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
             categoryMapList.add(toBeInsert);
         }
 
-        SimpleAdapter simpleAdpter = new SimpleAdapter(MainActivity.this,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(MainActivity.this,
                 categoryMapList, R.layout.corpus_list_item,
                 new String[] { "ItemImage" },
                 new int[] { R.id.source_icon });
-        channelSelectionGrid.setAdapter(simpleAdpter);
+        channelSelectionGrid.setAdapter(simpleAdapter);
         channelSelectionGrid.setOnItemClickListener(this);
         corpusDialog.getWindow().setContentView(alertDialogView);
     }
@@ -357,7 +355,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
         webView.stopLoading();
         try {
-            WebView.class.getMethod("onPause").invoke((Object) webView,
+            WebView.class.getMethod("onPause").invoke(webView,
                     (Object[]) null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,21 +403,20 @@ public class MainActivity extends Activity implements View.OnClickListener,
      * 搜索请求
      */
     private void search() {
-        String url2 = channelId;
         String keyWord = searchInput.getText().toString();
         try {
             keyWord = URLEncoder.encode(keyWord, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String mRequestUrl = "http://ad2.search-portal.example:8080/j10ad/ea2.jsp?"
-                + url2
+        String requestUrl = "http://ad2.search-portal.example:8080/j10ad/ea2.jsp?"
+                + channelId
                 + "&cid="
                 + ("channel_11".equals(channelId) ? "bicn3516_48445_D_1"
                         : "bacn3504_48445_D_1") + "&key="
                 + keyWord;
 
-        webView.loadUrl(mRequestUrl);
+        webView.loadUrl(requestUrl);
 
         webView.requestFocus();
 
@@ -532,7 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         return mainActivity.context;
     }
 
-    public static ArrayList getHistoryItems(MainActivity mainActivity) {
+    public static ArrayList<HashMap<String, String>> getHistoryItems(MainActivity mainActivity) {
         return mainActivity.historyItems;
     }
 
@@ -576,11 +573,11 @@ public class MainActivity extends Activity implements View.OnClickListener,
         return mainActivity.preferences;
     }
 
-    public static void exitAppViaMenu(MainActivity mainActivity) {
+    public static void exitAppFrom(MainActivity mainActivity) {
         mainActivity.exitApp();
     }
 
-    public static void exitAppFrom(MainActivity mainActivity) {
+    public static void updateNavButtonsFrom(MainActivity mainActivity) {
         mainActivity.updateNavButtons();
 
     }
