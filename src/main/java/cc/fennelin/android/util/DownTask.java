@@ -127,24 +127,18 @@ public class DownTask extends AsyncTask<Void, Integer, Void> {
     public void onProgressUpdate(Integer... pro) {
         progress = pro[0];
         if (notification == null) {
-            if (notification == null) {
-                int icon = android.R.drawable.stat_sys_download;
-                CharSequence tickerText = "\"" + fileName + ".apk\"";
-                long when = System.currentTimeMillis();
-                notification = new Notification(icon, tickerText, when);
-            }
+            int icon = android.R.drawable.stat_sys_download;
+            CharSequence tickerText = "\"" + fileName + ".apk\"";
+            long when = System.currentTimeMillis();
+            notification = new Notification(icon, tickerText, when);
 
-            Context context = this.context;
             CharSequence contentTitle = fileName + ".apk";
             CharSequence contentText = "0%";
             notification.setLatestEventInfo(context, contentTitle, contentText, null);
 
-            notificationManager.notify(Integer.valueOf(notificationId), notification);
+            notificationManager.notify(notificationId, notification);
         }
 
-        int progress = this.progress;
-
-        Context context = this.context;
         CharSequence contentTitle = fileName + ".apk";
         CharSequence contentText = progress + "%";
         notification.setLatestEventInfo(context, contentTitle, contentText, null);

@@ -15,33 +15,33 @@ public class SearchWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		Intent intentTitlebar = new Intent(context, MainActivity.class);
-		intentTitlebar.putExtra("start_type", "one");
-		Intent intentIcon1 = new Intent(context, MainActivity.class);
-		intentIcon1.putExtra("start_type", "two");
-		Intent intentIcon2 = new Intent(context, MainActivity.class);
-		intentIcon2.putExtra("start_type", "three");
+		Intent channelIntent = new Intent(context, MainActivity.class);
+		channelIntent.putExtra("start_type", "one");
+		Intent inputIntent = new Intent(context, MainActivity.class);
+		inputIntent.putExtra("start_type", "two");
+		Intent voiceIntent = new Intent(context, MainActivity.class);
+		voiceIntent.putExtra("start_type", "three");
 
 		int widgetNum = appWidgetIds.length;
 		for (int i = 0; i < widgetNum; i++) {
-			PendingIntent pendingIntentTitlebar = PendingIntent.getActivity(
+			PendingIntent channelPendingIntent = PendingIntent.getActivity(
 					context, appWidgetIds[i] * 3,
-					intentTitlebar, PendingIntent.FLAG_CANCEL_CURRENT);
-			PendingIntent pendingIntent1 = PendingIntent.getActivity(context,
-					appWidgetIds[i] * 3 + 1, intentIcon1,
+					channelIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent inputPendingIntent = PendingIntent.getActivity(context,
+					appWidgetIds[i] * 3 + 1, inputIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
-			PendingIntent pendingIntent2 = PendingIntent.getActivity(context,
-					appWidgetIds[i] * 3 + 2, intentIcon2,
+			PendingIntent voicePendingIntent = PendingIntent.getActivity(context,
+					appWidgetIds[i] * 3 + 2, voiceIntent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			RemoteViews remoteView = new RemoteViews(context.getPackageName(),
 					R.layout.widget);
 
 			remoteView.setOnClickPendingIntent(R.id.widget_corpus_indicator,
-					pendingIntentTitlebar);
+					channelPendingIntent);
 			remoteView.setOnClickPendingIntent(R.id.widget_edit,
-					pendingIntent1);
-			remoteView.setOnClickPendingIntent(R.id.widget_edit2, pendingIntent2);
+					inputPendingIntent);
+			remoteView.setOnClickPendingIntent(R.id.widget_edit2, voicePendingIntent);
 			appWidgetManager.updateAppWidget(appWidgetIds[i], remoteView);
 
 		}
