@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J14 update prompt, J15 analytics, J18 image loading, against an HTTP server on this machine. */
+/** Update prompt, analytics and image loading, against an HTTP server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndAnalyticsTest {
     private static final byte[] APK = "apk bytes".getBytes();
